@@ -402,7 +402,7 @@ public final class MenuCanvas extends Canvas implements CommandListener, Overlay
             // Selection order differs from pendingState values: 2 opens scores (4), 3 opens help
             // (2), 4 opens about (3). Fire with overlay focus does nothing here; handleKey below
             // receives it.
-            if (state == 0) {
+            if (state == 0 && selectedIndex < itemCount) {
                 if (selectedIndex == 0) {
                     midlet.callGameCanvas();
                 } else if (selectedIndex == 1) {
