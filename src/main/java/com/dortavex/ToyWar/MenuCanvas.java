@@ -439,7 +439,7 @@ public final class MenuCanvas extends Canvas implements CommandListener, Overlay
 
         pointerTouched = true;
 
-        if (state != 0) {
+        if (state != 0 && state != 5) {
             // The back hit area is the backImage-sized bottom-right corner. On Asha 501 the tap is
             // consumed without action, since the BACK command handles it there.
             if ((x > screenWidth - backImage.getWidth()) && (y > screenHeight - backImage.getHeight())) {
