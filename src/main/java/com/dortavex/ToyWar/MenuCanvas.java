@@ -39,8 +39,8 @@ public final class MenuCanvas extends Canvas implements CommandListener, Overlay
     private int state = 0;//0 main menu, 1 description, 2 help, 3 about, 4 scores, 5 overlay
     private Image backImage, splashImage, privacyImage, privacySelImage;
     private RunOnLineMidlet midlet;
-    private String[] menuLabels, helpLines;
-    private int helpTop, spacing, menuTop;
+    private String[] descriptionLines, helpLines;
+    private int helpTop, spacing, descriptionTop;
     private Overlay overlay;
     private int helpPage;
     /**
@@ -71,11 +71,11 @@ public final class MenuCanvas extends Canvas implements CommandListener, Overlay
         loadImages();
         // 1% of height, e.g. 3 px on a 320 px screen.
         spacing = screenHeight / 100;
-        menuLabels = CommonUtil.wrapText(GameText.description, font, screenWidth - 20);
+        descriptionLines = CommonUtil.wrapText(GameText.description, font, screenWidth - 20);
         helpLines = CommonUtil.wrapText(GameText.help, font, screenWidth - 20);
         // Centres the wrapped description vertically. Example: 320 px screen, 15 px font, 10 lines
         // gives (320 - 150) / 2 = 85. Help is placed at a quarter of its spare space instead.
-        menuTop = (screenHeight - (font.getHeight() * menuLabels.length)) / 2;
+        descriptionTop = (screenHeight - (font.getHeight() * descriptionLines.length)) / 2;
         helpTop = (screenHeight - (font.getHeight() * helpLines.length)) / 4;
         overlay = Overlay.create(midlet, screenWidth, screenHeight, this, this, RunOnLineMidlet.isRFWP);
         overlay.setBackgroundColor(0xff0b93d3);
@@ -183,7 +183,7 @@ public final class MenuCanvas extends Canvas implements CommandListener, Overlay
            
             overlay.paint(g, 0, 0);
             overlay.setActive(false);
-            drawMenu(g);
+            drawDescription(g);
             if (pointerTouched) {
                 if (!RunOnLineMidlet.isNokiaAsha501()) {
                     g.drawImage(backImage, screenWidth, screenHeight, Graphics.BOTTOM
@@ -258,10 +258,10 @@ public final class MenuCanvas extends Canvas implements CommandListener, Overlay
         int aState = state;
     }
 
-    private void drawMenu(Graphics g) {
-        int y = menuTop;
-        for (byte i = 0; i < menuLabels.length; i++) {
-            String label = menuLabels[i];
+    private void drawDescription(Graphics g) {
+        int y = descriptionTop;
+        for (byte i = 0; i < descriptionLines.length; i++) {
+            String label = descriptionLines[i];
             g.drawString(label, screenWidth / 2, y + spacing, Graphics.HCENTER
                     | Graphics.TOP);
             y += font.getHeight() + spacing;
