@@ -8,5 +8,5 @@ package smapps;
  */
 public interface OverlayListener {
 
-    void applyState(int okLabel);
+    void applyState(int selectedOption);
 }

@@ -195,7 +195,7 @@ public final class GameScreen extends Canvas implements CommandListener {
     /**
      * The game is over: a TextBox asks the player's name.
      */
-    public final void applyState(int okLabel) {
+    public final void applyState(int selectedOption) {
         state = 6;
         nameBox = new TextBox("Your name", "", 15, TextField.ANY);
         okCommand = new Command("OK", Command.OK, 1);

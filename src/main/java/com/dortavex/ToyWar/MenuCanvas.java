@@ -471,10 +471,10 @@ public final class MenuCanvas extends Canvas implements CommandListener, Overlay
         overlay.handlePointer(x, y);
     }
 
-   public final void applyState(int okLabel) {
+   public final void applyState(int selectedOption) {
         // while the game screen is active, the overlay result belongs to it
         if (RunOnLineMidlet.midlet.flag == 2) {
-            GameScreen.instance.applyState(okLabel);
+            GameScreen.instance.applyState(selectedOption);
             return;
         }
 
