@@ -131,7 +131,7 @@ public final class GameScreen extends Canvas implements CommandListener {
     }
 
     protected final void paint(Graphics g) {
-        RunOnLineMidlet.midlet.flag = 2;
+        RunOnLineMidlet.midlet.currentScreen = 2;
         synchronized (this) {
             if (state == 5) {
                 overlay.setActive(true);

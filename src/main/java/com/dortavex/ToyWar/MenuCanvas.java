@@ -161,7 +161,7 @@ public final class MenuCanvas extends Canvas implements CommandListener, Overlay
     protected final void paint(Graphics g) {
         // 1 marks the menu as showing. applyState checks for 2 to pass overlay results to
         // GameScreen instead.
-        RunOnLineMidlet.midlet.flag = 1;
+        RunOnLineMidlet.midlet.currentScreen = 1;
         g.setColor(0x3c0f01);
 
         Image image = buffer;
@@ -473,7 +473,7 @@ public final class MenuCanvas extends Canvas implements CommandListener, Overlay
 
    public final void applyState(int selectedOption) {
         // while the game screen is active, the overlay result belongs to it
-        if (RunOnLineMidlet.midlet.flag == 2) {
+        if (RunOnLineMidlet.midlet.currentScreen == 2) {
             GameScreen.instance.applyState(selectedOption);
             return;
         }

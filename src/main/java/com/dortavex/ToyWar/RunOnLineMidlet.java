@@ -18,7 +18,7 @@ public class RunOnLineMidlet extends MIDlet {
     /**
      * 1 while the menu paints, 2 while the game screen paints.
      */
-    public int flag;
+    public int currentScreen;
     private MenuCanvas menuCanvas;
 
     public RunOnLineMidlet() {
