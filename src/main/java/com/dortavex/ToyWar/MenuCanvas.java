@@ -59,7 +59,7 @@ public final class MenuCanvas extends Canvas implements CommandListener, Overlay
     public String playerNames[] = new String[5], playerTitles[] = new String[5];
     public long playerScores[] = new long[5];
     private ScoreLoader loader;
-    private Command cmd;
+    private Command backCommand;
 
     public MenuCanvas(RunOnLineMidlet midlet) {
         instance = this;
@@ -86,8 +86,8 @@ public final class MenuCanvas extends Canvas implements CommandListener, Overlay
 
         resetScores();
         if (RunOnLineMidlet.isNokiaAsha501()) {
-            cmd = new Command("BACK", Command.BACK, 1);
-            addCommand(cmd);
+            backCommand = new Command("BACK", Command.BACK, 1);
+            addCommand(backCommand);
             setCommandListener(this);
         }
 
@@ -507,7 +507,7 @@ public final class MenuCanvas extends Canvas implements CommandListener, Overlay
      * on the main menu it exits.
      */
     public final void commandAction(Command c, Displayable d) {
-        if (c == cmd) {
+        if (c == backCommand) {
             if (state != 0) {
                 keyPressed(-7);
                 return;

@@ -83,7 +83,7 @@ public class MenuCanvasTest {
             midlet.callMainCanvas();
             Host.settle();
             MenuCanvas menu = MenuCanvas.instance;
-            Command back = (Command) Host.field(menu, "cmd");
+            Command back = (Command) Host.field(menu, "backCommand");
             // Past About there is no Exit button but the overlay.
             keys(DOWN, 5);
             Host.key(FIRE);
