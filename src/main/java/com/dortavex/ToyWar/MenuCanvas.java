@@ -42,7 +42,7 @@ public final class MenuCanvas extends Canvas implements CommandListener, Overlay
     private String[] descriptionLines, helpLines;
     private int helpTop, spacing, descriptionTop;
     private Overlay overlay;
-    private int helpPage;
+    private int aboutPage;
     /**
      * Same values as state. Read by applyState when the overlay closes.
      */
@@ -359,10 +359,10 @@ public final class MenuCanvas extends Canvas implements CommandListener, Overlay
                 }
 
             } else if (state == 3) {
-                // helpPage stays within 0..2. Reaching either end moves focus to the overlay.
-                if (helpPage > 0) {
-                    helpPage--;
-                    if (helpPage == 0) {
+                // aboutPage stays within 0..2. Reaching either end moves focus to the overlay.
+                if (aboutPage > 0) {
+                    aboutPage--;
+                    if (aboutPage == 0) {
                         overlay.setFocus(false, true);
                     } else {
                         overlay.setFocus(false, false);
@@ -385,9 +385,9 @@ public final class MenuCanvas extends Canvas implements CommandListener, Overlay
                     overlay.setFocus(false, false);
                 }
             } else if (state == 3) {
-                if (helpPage < 2) {
-                    helpPage++;
-                    if (helpPage == 2) {
+                if (aboutPage < 2) {
+                    aboutPage++;
+                    if (aboutPage == 2) {
                         overlay.setFocus(true, false);
                     } else {
                         overlay.setFocus(false, false);
