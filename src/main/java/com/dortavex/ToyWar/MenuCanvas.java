@@ -140,13 +140,12 @@ public final class MenuCanvas extends Canvas implements CommandListener, Overlay
 
             // Builds a screen-sized, fully transparent image (alpha enabled, every pixel 0) shared
             // through the static buffer.
-            Image finalImage = null;
             int[] rgbData = new int[screenWidth * screenHeight];
             int i = rgbData.length;
             while (i-- != 0) {
                 rgbData[i] = 0x00000000;
             }
-            buffer = finalImage = Image.createRGBImage(rgbData, screenWidth, screenHeight, true);
+            buffer = Image.createRGBImage(rgbData, screenWidth, screenHeight, true);
 
             for (int i1 = 0; i1 < itemCount; i1++) {
                 menuIcons[i1] = Image.createImage(menuPaths[i1]);
@@ -163,8 +162,6 @@ public final class MenuCanvas extends Canvas implements CommandListener, Overlay
         // GameScreen instead.
         RunOnLineMidlet.midlet.currentScreen = 1;
         g.setColor(0x3c0f01);
-
-        Image image = buffer;
 
 
          g.setFont(font);
@@ -255,7 +252,6 @@ public final class MenuCanvas extends Canvas implements CommandListener, Overlay
                 applyState(Overlay.selectedOption);
             }
         }
-        int aState = state;
     }
 
     private void drawDescription(Graphics g) {
