@@ -223,9 +223,6 @@ public final class MenuCanvas extends Canvas implements CommandListener, Overlay
             g.drawString(CommonUtil.aboutLine2, screenWidth / 2, yPos + font.getHeight() + 5, Graphics.HCENTER
                     | Graphics.TOP);
             if (pointerTouched) {
-                RunOnLineMidlet.isNokiaAsha501();
-            }
-            if (pointerTouched) {
                 if (!RunOnLineMidlet.isNokiaAsha501()) {
                     g.drawImage(backImage, screenWidth, screenHeight, Graphics.BOTTOM
                             | Graphics.RIGHT);

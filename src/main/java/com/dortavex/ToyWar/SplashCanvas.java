@@ -101,11 +101,6 @@ public final  class SplashCanvas extends Canvas {
         g.setColor(0xffffff);
         g.fillRect(0, 0, screenWidth, screenHeight);
         g.drawImage(splashImage, x, y, Graphics.HCENTER | Graphics.VCENTER);
-        
-        if (splashImage != null) {
-            if (frameCount > 1) {
-            }
-        }
 
         if (frameCount <= 2) {
             if (mainImage != null) {
